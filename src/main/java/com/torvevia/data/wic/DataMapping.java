@@ -15,17 +15,15 @@ import com.crystaldecisions.thirdparty.org.omg.CORBA.Any;
 import com.crystaldecisions.thirdparty.org.omg.CORBA.BAD_OPERATION;
 import com.crystaldecisions.thirdparty.org.omg.CORBA.ORB;
 
-import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * This class has the mapping methods from UWSC data type to OCA data type and 
@@ -314,9 +312,9 @@ public class DataMapping {
                 break ;
             case 14:
                 try {
-                    data.blob(new BASE64Decoder().decodeBuffer(fieldValue));
+                    data.blob(Base64.getMimeDecoder().decode(fieldValue));
                 }
-                catch (IOException ie) {
+                catch (IllegalArgumentException ie) {
                     data._null(true);
                     logger.log(Level.FATAL, "Leave getMappingValue(), exception: " + ie.toString(), ie);
                     throw new WicDriverException(DbError.DbErr_Unexpected, ExceptionHelper.UNEXPECTED_RESOURCE_KEY);                                        

@@ -1,0 +1,7 @@
+/* Stand-in for a type of the host (Crystal Reports' Java data server), which cannot be had here: only what this driver and its example host use. */
+package OCA.OCAdbdll;
+
+/** The host's record selection, serialized by the host's SerializationHelper. */
+public class DbFieldRangeNode {
+    public String rangeNodes;
+}

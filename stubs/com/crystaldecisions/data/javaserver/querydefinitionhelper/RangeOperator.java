@@ -1,0 +1,10 @@
+/* Stand-in for a type of the host (Crystal Reports' Java data server), which cannot be had here: only what this driver and its example host use. */
+package com.crystaldecisions.data.javaserver.querydefinitionhelper;
+
+public enum RangeOperator {
+    equal, notEqual, lessThan, notLessThan, greaterThan, notGreaterThan, like, notLike, startingWith, notStartingWith, isNull, notIsNull;
+
+    public int value() {
+        return ordinal();
+    }
+}
