@@ -296,7 +296,7 @@ public class DataMapping {
                 }
     
                 time = (cal.get(Calendar.HOUR_OF_DAY) * 60 * 60 + cal.get(Calendar.MINUTE) * 60 + cal.get(Calendar.SECOND)) * 1000 + cal.get(Calendar.MILLISECOND);
-                datetime_value dateTime = new datetime_value((short) cal.get(Calendar.YEAR), (short) cal.get(Calendar.MONTH), (short) cal.get(Calendar.DAY_OF_MONTH), time);
+                datetime_value dateTime = new datetime_value((short) cal.get(Calendar.YEAR), (short) (cal.get(Calendar.MONTH) + 1), (short) cal.get(Calendar.DAY_OF_MONTH), time);
                 
                 switch (dataType.value()) {
                 case 9:

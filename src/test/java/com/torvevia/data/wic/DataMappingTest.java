@@ -71,6 +71,22 @@ public class DataMappingTest {
     }
 
     @Test
+    public void dateTextsBecomeDatetimeValuesWithMonthsFrom1To12() throws Exception {
+        datum_value value = DataMapping.getMappingValue(text(2024, 3, 15, 10, 20, 30), DbValueType.datetimeValue);
+        datetime_value datetime = (datetime_value) value.value();
+        assertEquals(2024, datetime.year);
+        assertEquals(3, datetime.month);
+        assertEquals(15, datetime.day);
+        assertEquals((10 * 3600 + 20 * 60 + 30) * 1000, datetime.time);
+        try {
+            DataMapping.getMappingValue("15/03/2024", DbValueType.dateValue);
+            fail("a date not in DATEFORMAT is an error");
+        } catch (WicDriverException e) {
+            assertEquals(Constant.res.getString("UNEXPECTED"), e.getErrorValue().errmsg);
+        }
+    }
+
+    @Test
     public void defaultValuesRoundTripThroughDbValues() throws Exception {
         String date = text(2024, 12, 1, 0, 0, 0);
         DbValue dateValue = DataMapping.createDefaultValue(DataType.DATE, 0, date);
