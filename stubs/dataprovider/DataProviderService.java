@@ -24,7 +24,6 @@ import java.sql.Types;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,9 +167,10 @@ public class DataProviderService {
         Session session = session();
         List<DataObjectExt> objects = new ArrayList<DataObjectExt>();
         String catalog = session.connection.getCatalog();
+        List<String> schemas = schemas(session);
         for (int i = 0; names != null && i < names.length; i++) {
             String[] parts = names[i] == null ? new String[0] : names[i].split("\\.", 3);
-            if (parts.length != 3 || !parts[0].equals(catalog) || !schemas(session).contains(parts[1])) {
+            if (parts.length != 3 || !parts[0].equals(catalog) || !schemas.contains(parts[1])) {
                 continue;
             }
             String qualifier = parts[0] + "." + parts[1];
@@ -269,11 +269,11 @@ public class DataProviderService {
         case DOUBLE_PRECISION:
             return new BigDecimal(text);
         case DATE:
-            return new java.sql.Date(new SimpleDateFormat(DataMapping.DATEFORMAT).parse(text).getTime());
         case TIME:
-            return new Time(new SimpleDateFormat(DataMapping.DATEFORMAT).parse(text).getTime());
         case TIMESTAMP:
-            return new Timestamp(new SimpleDateFormat(DataMapping.DATEFORMAT).parse(text).getTime());
+            long time = new SimpleDateFormat(DataMapping.DATEFORMAT).parse(text).getTime();
+            return type == DataType.DATE ? new java.sql.Date(time) : type == DataType.TIME ? new Time(time)
+                    : new Timestamp(time);
         default:
             return text;
         }

@@ -6,7 +6,8 @@ import org.apache.axis.description.TypeDesc;
 import org.apache.axis.encoding.ser.BeanSerializer;
 
 /**
- * The bean serializer of SelectQuery.
+ * The bean serializer of SelectQuery. Over rpc/encoded SOAP, Axis's BeanSerializer writes each element with its
+ * own xsi:type, so the Field, FilterNode, JoinNode and operand subclasses survive the round trip as they are.
  */
 public class FixedBeanSerializer extends BeanSerializer {
     private static final long serialVersionUID = 1L;
