@@ -211,18 +211,11 @@ public class DataProviderService {
     public QueryResult executeSql(String queryText, SelectQuery queryDefinition, Value[] parameters)
             throws Exception {
         Session session = session();
-        List<Object> values = new ArrayList<Object>();
-        String sql = queryText;
         if (queryDefinition != null) {
             SelectQuerySql built = new SelectQuerySql(queryDefinition);
-            sql = built.sql.toString();
-            values = built.parameters;
-        } else if (parameters != null) {
-            for (int i = 0; i < parameters.length; i++) {
-                values.add(value(parameters[i].getType(), parameters[i].getValue()));
-            }
+            return execute(session, built.sql.toString(), built.parameters);
         }
-        return execute(session, sql, values);
+        return execute(session, queryText, values(parameters));
     }
 
     /** Runs the command named by its fully qualified name, with the values bound to its parameters in order. */
@@ -234,11 +227,15 @@ public class DataProviderService {
         if (command == null) {
             throw new ApiFault(ExceptionCode.INVALID_DATA_OBJECT, "Unknown command: " + commandText);
         }
+        return execute(session, command[0], values(parameters));
+    }
+
+    private static List<Object> values(Value[] parameters) throws ParseException {
         List<Object> values = new ArrayList<Object>();
         for (int i = 0; parameters != null && i < parameters.length; i++) {
             values.add(value(parameters[i].getType(), parameters[i].getValue()));
         }
-        return execute(session, command[0], values);
+        return values;
     }
 
     public QueryResult fetchMore(String cursor) throws Exception {

@@ -51,7 +51,7 @@ public class DataProviderSoapBindingStub extends org.apache.axis.client.Stub {
      * The XML type of a bean or enum: its simple name in the namespace of its package
      * (com.torvevia.data.uwsc.provider.v1 is http://v1.provider.uwsc.data.torvevia.com).
      */
-    public static QName getXmlType(Class type) {
+    private static QName getXmlType(Class type) {
         String[] parts = type.getPackage().getName().split("\\.");
         StringBuffer namespace = new StringBuffer("http://");
         for (int i = parts.length - 1; i >= 0; i--) {
