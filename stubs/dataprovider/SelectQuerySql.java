@@ -137,6 +137,9 @@ class SelectQuerySql {
         case IS:
             sql.append(column).append(" IS NULL");
             break;
+        case IS_NOT:
+            sql.append(column).append(" IS NOT NULL");
+            break;
         case IN:
         case NOT_IN:
             String[] values = ((FilterExpressionOperandValues) right).getValues();

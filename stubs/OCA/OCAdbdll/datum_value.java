@@ -29,6 +29,10 @@ public class datum_value {
         value = v;
     }
 
+    public void s64(long v) {
+        value = v;
+    }
+
     public void number(double v) {
         value = v;
     }
@@ -53,7 +57,7 @@ public class datum_value {
         value = v;
     }
 
-    /** The value that was set, of the setter's kind (Boolean, Character, Short, Integer, Double, String, datetime_value or byte[]), or null. */
+    /** The value that was set, of the setter's kind (Boolean, Character, Short, Integer, Long, Double, String, datetime_value or byte[]), or null. */
     public Object value() {
         return value;
     }

@@ -1133,7 +1133,7 @@ public class CRDB_WicImpl implements DbDLLOperations
                 commands.length == 0 ||
                 !((commands[0].getType()).equals(DataObjectType.COMMAND)) ||
                 ((Command)commands[0]).getParameters() == null ||
-                commands[0].getColumns().length == 0)
+                ((Command)commands[0]).getParameters().length == 0)
             {
                 Constant.logger.log(Level.INFO, "No parameter found in this service.");
                 parameterInfo = new DbParameterInfo[1];
@@ -2028,6 +2028,7 @@ public class CRDB_WicImpl implements DbDLLOperations
                 }
                 else
                 {
+                    qr = new QueryResult();
                     haveMoreRecords = false;
                 }
             }

@@ -68,7 +68,12 @@ public class Connection {
         
         login(dataProviderURL, userId, password, timeout);
         
-        qualifiers = initializeQualifiers();
+        try {
+            qualifiers = initializeQualifiers();
+        } catch (WicDriverException e) {
+            close();
+            throw e;
+        }
 
         isSSOConnection = false;
     }
@@ -327,6 +332,7 @@ public class Connection {
             	serviceLocator.getDataProvider(new URL(dataProviderURL));
             
             binding.setMaintainSession(true);
+            binding.setTimeout(timeout);
             
             // version test
             ApiVersionMetadata[] version = binding.getApiVersionMetadata();

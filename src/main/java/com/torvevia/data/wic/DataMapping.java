@@ -135,7 +135,7 @@ public class DataMapping {
                 anyValue.insert_double(dblTime) ;
 
             } else if (DataType.FLOAT.equals(dataType)) {
-                anyValue.insert_float(Float.parseFloat(value)) ;
+                anyValue.insert_double(Double.parseDouble(value)) ;
             } else if (DataType.INTEGER.equals(dataType)) {
                 switch (size) {
                 case 1:
@@ -321,7 +321,7 @@ public class DataMapping {
                 }
                 break;
             case 17:
-                data.s32(Integer.parseInt(fieldValue));
+                data.s64(Long.parseLong(fieldValue));
                 break;
             default:
                 data._null(true);
@@ -378,9 +378,10 @@ public class DataMapping {
                     return strRtn ;
                 } else { // Time type and datetime type
                     double dblTime = date - (long)date ;
-                    int intHour = (int)(dblTime * 24) ;
-                    int intMin = (int)(dblTime * 24 * 60) - intHour * 60 ;
-                    int intSec = (int)(dblTime * 24 * 60 * 60) - intHour * 60 * 60 - intMin * 60 ;
+                    long lngMiliSec = Math.round(dblTime * 24 * 60 * 60 * 1000) ;
+                    int intHour = (int)(lngMiliSec / (60 * 60 * 1000)) ;
+                    int intMin = (int)(lngMiliSec / (60 * 1000)) - intHour * 60 ;
+                    int intSec = (int)(lngMiliSec / 1000) - intHour * 60 * 60 - intMin * 60 ;
                     String strHour = String.valueOf(intHour) ;
                     if (strHour.length() < 2) {
                         strHour = "0" + strHour ;
@@ -393,9 +394,10 @@ public class DataMapping {
                     if (strSec.length() < 2) {
                         strSec = "0" + strSec ;
                     }
+                    strSec = strSec + "." + String.valueOf(1000 + lngMiliSec % 1000).substring(1) ;
                     if (intType == 15) {
                         strRtn = strRtn + " " + strHour + ":" + strMin + ":" + strSec ;
-                        SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SimpleDateFormat dtf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
         
                         try{
                             dateObject = dtf.parse(strRtn);
@@ -408,7 +410,7 @@ public class DataMapping {
                             strRtn = "";
                     } else {
                         strRtn = strHour + ":" + strMin + ":" + strSec ;
-                        SimpleDateFormat tf = new SimpleDateFormat("HH:mm:ss");
+                        SimpleDateFormat tf = new SimpleDateFormat("HH:mm:ss.SSS");
         
                         try{
                             dateObject = tf.parse(strRtn);

@@ -362,7 +362,7 @@ public class SelectQueryBuilder {
         } else if (rangeOperator == RangeOperator.notGreaterThan) {
             return FilterExpressionOperation.LESS_THAN_OR_EQUALS;
         } else if (rangeOperator == RangeOperator.notIsNull) {
-            return FilterExpressionOperation.NOT_EQUALS;
+            return FilterExpressionOperation.IS_NOT;
         } else if (rangeOperator == RangeOperator.notLessThan) {
             return FilterExpressionOperation.GREATER_THAN_OR_EQUALS;
         } else if (rangeOperator == RangeOperator.notLike) {

@@ -62,7 +62,7 @@ public class DataMappingTest {
         assertEquals(Boolean.TRUE, DataMapping.getMappingValue("true", DbValueType.booleanValue).value());
         assertEquals((short) -7, DataMapping.getMappingValue("-7", DbValueType.int16sValue).value());
         assertEquals(123456, DataMapping.getMappingValue("123456", DbValueType.int32sValue).value());
-        assertEquals(500, DataMapping.getMappingValue("500", DbValueType.int64sValue).value());
+        assertEquals(9000000000L, DataMapping.getMappingValue("9000000000", DbValueType.int64sValue).value());
         assertEquals(12.5, DataMapping.getMappingValue("12.50", DbValueType.decimalValue).value());
         assertEquals("Baltic", DataMapping.getMappingValue("Baltic", DbValueType.stringValue).value());
         assertTrue(DataMapping.getMappingValue(null, DbValueType.stringValue)._null());
@@ -97,10 +97,18 @@ public class DataMappingTest {
         assertEquals(timestamp, DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.TIMESTAMP, 0, timestamp)));
         String time = text(1970, 1, 1, 6, 0, 0);
         assertEquals(time, DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.TIME, 0, time)));
+        // whole hours keep their second, and milliseconds are kept
+        for (int hour = 0; hour < 24; hour++) {
+            time = text(1970, 1, 1, hour, 0, 0);
+            assertEquals(time, DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.TIME, 0, time)));
+        }
+        timestamp = timestamp.replace(":58.000", ":58.250");
+        assertEquals(timestamp, DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.TIMESTAMP, 0, timestamp)));
 
         assertEquals("42", DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.INTEGER, 4, "42")));
         assertEquals("-3", DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.INTEGER, 2, "-3")));
         assertEquals("9000000000", DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.INTEGER, 8, "9000000000")));
+        assertEquals("2.5", DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.FLOAT, 4, "2.5")));
         assertEquals("false", DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.BIT, 1, "0")));
         assertEquals("CH", DataMapping.getStringFromDbValue(DataMapping.createDefaultValue(DataType.CHARACTER, 2, "CH")));
         assertNull(DataMapping.createDefaultValue(DataType.DATE, 0, null));

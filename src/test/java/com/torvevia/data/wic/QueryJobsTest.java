@@ -18,6 +18,7 @@ import com.torvevia.data.uwsc.provider.v1.ApiFault;
 import com.torvevia.data.uwsc.provider.v1.ExceptionCode;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -53,6 +54,28 @@ public class QueryJobsTest {
         query.nRequiredFields = fields.length;
         query.requiredFields = fields;
         return query;
+    }
+
+    static RangeInfoNode range(String table, String field, RangeOperator op, DbValueKind kind, DbValueType type,
+            Object... values) {
+        RangeInfoNode node = new RangeInfoNode();
+        node.nodeType = RangeNodeType.fieldRange;
+        node.tableName = table;
+        node.fieldName = field;
+        node.rangeOperator = op;
+        node.valueKind = kind;
+        node.valueType = type;
+        node.value = new Values();
+        for (Object value : values) {
+            node.value.add(new ConstantValue(value));
+        }
+        return node;
+    }
+
+    static DbFieldRangeNode where(RangeInfoNode node) {
+        DbFieldRangeNode where = new DbFieldRangeNode();
+        where.rangeNodes = SerializationHelper.serializeRangeInfoNode(node);
+        return where;
     }
 
     /** ORDERS joined to CUSTOMERS on CUSTOMER_ID = ID. */
@@ -117,7 +140,7 @@ public class QueryJobsTest {
         List<datum_value[]> rows = readAll(open(query, false), 70);
         assertEquals(500, rows.size());
         for (int i = 0; i < rows.size(); i++) {
-            assertEquals(i + 1, value(rows.get(i), 0));
+            assertEquals(i + 1L, value(rows.get(i), 0));
         }
         datum_value[] order7 = rows.get(6);
         datetime_value date = (datetime_value) value(order7, 1);
@@ -143,26 +166,29 @@ public class QueryJobsTest {
                 field(CUSTOMERS, "ACTIVE", DbValueType.booleanValue));
         query.joinTreeRoot = SerializationHelper.serializeJoinTreeRoot(ordersJoinCustomers(JoinType.innerJoin), null,
                 new SortFieldInfo[] {new SortFieldInfo("ORDERS", "ID", false)});
-        RangeInfoNode countries = new RangeInfoNode();
-        countries.nodeType = RangeNodeType.fieldRange;
-        countries.tableName = "CUSTOMERS";
-        countries.fieldName = "COUNTRY";
-        countries.valueType = DbValueType.stringValue;
-        countries.rangeOperator = RangeOperator.equal;
-        countries.valueKind = DbValueKind.DbMultipleValuesKind;
-        countries.value = new Values();
-        countries.value.add(new ConstantValue("CH"));
-        countries.value.add(new ConstantValue("ES"));
-        query.rangeInfoTree = new DbFieldRangeNode();
-        query.rangeInfoTree.rangeNodes = SerializationHelper.serializeRangeInfoNode(countries);
+        query.rangeInfoTree = where(range("CUSTOMERS", "COUNTRY", RangeOperator.equal, DbValueKind.DbMultipleValuesKind,
+                DbValueType.stringValue, "CH", "ES"));
 
         List<datum_value[]> rows = readAll(open(query, false), 150);
         assertEquals(200, rows.size());
-        assertEquals(500, value(rows.get(0), 0));
+        assertEquals(500L, value(rows.get(0), 0));
         assertEquals("Alpine Outfitters", value(rows.get(0), 1));
-        assertEquals(499, value(rows.get(1), 0));
+        assertEquals(499L, value(rows.get(1), 0));
         assertEquals("Ebro Vinos", value(rows.get(1), 1));
         assertEquals(Boolean.TRUE, value(rows.get(1), 2));
+    }
+
+    @Test
+    public void recordSelectionOnNullAndNotNull() {
+        DbQueryDefinition1 query = query(new DbTableInfo[] {ORDERS}, field(ORDERS, "ID", DbValueType.int64sValue));
+        // the value last entered, order 1's SHIPPED, which a null test does not look at
+        Object shipped = new GregorianCalendar(2024, 0, 9, 7, 0).getTime();
+        query.rangeInfoTree = where(range("ORDERS", "SHIPPED", RangeOperator.isNull, DbValueKind.DbSingleValueKind,
+                DbValueType.datetimeValue, shipped));
+        assertEquals(50, readAll(open(query, false), 100).size());
+        query.rangeInfoTree = where(range("ORDERS", "SHIPPED", RangeOperator.notIsNull, DbValueKind.DbSingleValueKind,
+                DbValueType.datetimeValue, shipped));
+        assertEquals(450, readAll(open(query, false), 100).size());
     }
 
     @Test
@@ -218,8 +244,8 @@ public class QueryJobsTest {
                 "DATAPROVIDER.SALES.ORDERS_SINCE", 5));
 
         // the orders of customer 2 (ID mod 5 = 1) dated from December 1st, day 335 of 2024, on
-        List<Integer> expected = new ArrayList<Integer>();
-        for (int id = 1; id <= 500; id++) {
+        List<Long> expected = new ArrayList<Long>();
+        for (long id = 1; id <= 500; id++) {
             if (id % 5 == 1 && id * 7 % 366 >= 335) {
                 expected.add(id);
             }

@@ -7,8 +7,6 @@ import static org.junit.Assert.fail;
 import OCA.OCAdbdll.*;
 
 import com.crystaldecisions.data.javaserver.querydefinitionhelper.*;
-import com.crystaldecisions.sdk.occa.report.data.ConstantValue;
-import com.crystaldecisions.sdk.occa.report.data.Values;
 import com.torvevia.data.uwsc.provider.v1.DataType;
 import com.torvevia.data.uwsc.provider.v1.query.*;
 
@@ -22,18 +20,7 @@ public class SelectQueryBuilderTest {
     private static final DbTableInfo CUSTOMERS = StandInProvider.table("CUSTOMERS", DbTableType.TableType_BaseTable);
 
     private static RangeInfoNode range(RangeOperator op, DbValueKind kind, DbValueType type, Object... values) {
-        RangeInfoNode node = new RangeInfoNode();
-        node.nodeType = RangeNodeType.fieldRange;
-        node.tableName = "ORDERS";
-        node.fieldName = "AMOUNT";
-        node.rangeOperator = op;
-        node.valueKind = kind;
-        node.valueType = type;
-        node.value = new Values();
-        for (Object value : values) {
-            node.value.add(new ConstantValue(value));
-        }
-        return node;
+        return QueryJobsTest.range("ORDERS", "AMOUNT", op, kind, type, values);
     }
 
     private static RangeInfoNode single(RangeOperator op) {
@@ -46,8 +33,7 @@ public class SelectQueryBuilderTest {
                 QueryJobsTest.field(ORDERS, "ID", DbValueType.int64sValue, DbSummaryOperation.DistinctCountOp));
         query.joinTreeRoot = SerializationHelper.serializeJoinTreeRoot(join, null, null);
         if (where != null) {
-            query.rangeInfoTree = new DbFieldRangeNode();
-            query.rangeInfoTree.rangeNodes = SerializationHelper.serializeRangeInfoNode(where);
+            query.rangeInfoTree = QueryJobsTest.where(where);
         }
         return new SelectQueryBuilder(query, new DbQueryDefinition2(), null).buildQueryDefinition();
     }
@@ -83,7 +69,7 @@ public class SelectQueryBuilderTest {
             {RangeOperator.startingWith, FilterExpressionOperation.STARTS_WITH},
             {RangeOperator.notStartingWith, FilterExpressionOperation.NOT_STARTS_WITH},
             {RangeOperator.isNull, FilterExpressionOperation.IS},
-            {RangeOperator.notIsNull, FilterExpressionOperation.NOT_EQUALS},
+            {RangeOperator.notIsNull, FilterExpressionOperation.IS_NOT},
         };
         for (Object[] c : cases) {
             FilterNodeExpression expression = where(single((RangeOperator) c[0]));
