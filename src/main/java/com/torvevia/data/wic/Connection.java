@@ -428,7 +428,7 @@ public class Connection {
         } catch (RemoteException e) {
         	logger.error("initializeQualifiers exception:" + e.toString(), e);
         	throw new WicDriverException(
-        			14,
+        			DbError.DbErr_ConnectionFailed,
         			ExceptionHelper.CONNECTION_FAILED_RESOURCE_KEY);
         }    	
     }

@@ -44,7 +44,7 @@ public class DelimiterHelper {
      * @return {@link Hashtable} The Hashtable about the input string
     */
     public static Hashtable splitLoginProperties(String logonInfoString){
-        String delimString = "\u0006" ;
+        String delimString = Constant.SEPARATE_TOKEN_STRING ;
         StringTokenizer tokenizer = new StringTokenizer(logonInfoString, delimString);
         String[] params ;
  
