@@ -319,7 +319,7 @@ public class Connection {
      * @return String NamespaceURI
      */
     public String getServiceNamespaceURI() {
-        return ((DataProviderSoapBindingStub) binding)._getCall()
+        return binding._getCall()
                 .getService().getServiceName().getNamespaceURI();
     }
 
@@ -328,8 +328,7 @@ public class Connection {
         DataProviderServiceLocator serviceLocator = new DataProviderServiceLocator();
         
         try {
-            binding = (DataProviderSoapBindingStub) 
-            	serviceLocator.getDataProvider(new URL(dataProviderURL));
+            binding = serviceLocator.getDataProvider(new URL(dataProviderURL));
             
             binding.setMaintainSession(true);
             binding.setTimeout(timeout);
@@ -348,7 +347,7 @@ public class Connection {
             			
             			if (!dataProviderURL.equals(currVer.getEndpointUri())) {
             				// replace the current binding with the one specified in the version metadata
-            				binding = (DataProviderSoapBindingStub) serviceLocator.getDataProvider(new URL(currVer.getEndpointUri()));
+            				binding = serviceLocator.getDataProvider(new URL(currVer.getEndpointUri()));
                             binding.setMaintainSession(true);
             			}
             			
@@ -451,7 +450,7 @@ public class Connection {
     	
     	if (cookies != null) {
     		if (cookies instanceof String[]) {
-    			binding._setProperty("Cookie", (String[]) cookies);
+    			binding._setProperty("Cookie", cookies);
     		}
     	}	  	
     	

@@ -256,7 +256,7 @@ public class SelectQueryBuilder {
     private FilterExpressionOperand makeValue(Values value, DataType dataType,
             FilterExpressionOperation op, DbValueKind valueKind) {
         if (valueKind == DbValueKind.DbSingleValueKind) {
-            String valueText = format(((ConstantValue) (Object) value.getValue(0)).getValue(), dataType);
+            String valueText = format(((ConstantValue) value.getValue(0)).getValue(), dataType);
             FilterExpressionOperandValue feov = makeValueOperand(dataType, valueText);
             return feov;
         } else if (valueKind == DbValueKind.DbMultipleValuesKind) {
