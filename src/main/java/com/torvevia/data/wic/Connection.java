@@ -395,10 +395,7 @@ public class Connection {
         binding.setHeader(getServiceNamespaceURI(), Connection.SESSION_HEADER,
                 sh);
 
-        String appName = CONSUMER_APP_NAME, appVersion = CONSUMER_APP_VERSION,
-            appInfo = null, locale = languageCode;
-        
-        ConsumerHeader ch = new ConsumerHeader(appName, appVersion, appInfo, locale);
+        ConsumerHeader ch = new ConsumerHeader(CONSUMER_APP_NAME, CONSUMER_APP_VERSION, null, languageCode);
 
         binding.setHeader(getServiceNamespaceURI(), 
                 Connection.CONSUMER_HEADER, ch);

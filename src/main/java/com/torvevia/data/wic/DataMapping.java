@@ -153,8 +153,7 @@ public class DataMapping {
                     anyValue.insert_long(Integer.parseInt(value)) ;
                     break ;
                 default:
-                    Long longlong = new Long(value) ;
-                    anyValue.insert_longlong(longlong.longValue()) ;
+                    anyValue.insert_longlong(Long.parseLong(value)) ;
                     break ;
                 }
             } else if (DataType.CHARACTER_VARYING.equals(dataType)) {
@@ -266,8 +265,7 @@ public class DataMapping {
                 }
                 break;
             case 2:
-                Short s = new Short(fieldValue);
-                data.s16(s);
+                data.s16(Short.parseShort(fieldValue));
                 break;
             case 4:
                 data.s32(Integer.parseInt(fieldValue));
@@ -284,7 +282,7 @@ public class DataMapping {
             case 15:
                 // date, time and datetime values
                 int time = 0;
-                Calendar cal = Calendar.getInstance();;
+                Calendar cal = Calendar.getInstance();
                 try {
                     SimpleDateFormat dateFormat = new SimpleDateFormat(DataMapping.DATEFORMAT);
                     cal.setTime(dateFormat.parse(fieldValue));
